@@ -1,0 +1,66 @@
+package jalroRio.VideoReports;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Runs the beans as constructed, so through the JNDI pool, against the MariaDB that setup-db.sh prepares.
+ */
+public class VideoReportsTest
+{
+   private static void sql(String... statements) throws Exception
+   {
+      DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/jdbc/aheevaccs");
+      try (Connection conn = ds.getConnection(); Statement stmt = conn.createStatement())
+      {
+         for (String s : statements) stmt.executeUpdate(s);
+      }
+   }
+
+   @Before
+   public void clearTables() throws Exception
+   {
+      sql("DELETE FROM IRecordRecording_Details", "DELETE FROM cfg_person",
+          "DELETE FROM wfm_details", "DELETE FROM IRecordScheduleAgents");
+   }
+
+   @Test
+   public void recordingsOfOneRequestAreMergedAndMonthBoundsHold() throws Exception
+   {
+      sql("INSERT INTO IRecordRecording_Details (AGENTID, TYPE, REQUESTNUMBER, AUDIOID, VIDEOID, STARTTIME, ENDTIME) VALUES"
+          + " ('agent7', 'audio', 'R1', 'a1', NULL, '2026-03-05 10:00', '2026-03-05 10:05'),"
+          + " ('agent7', 'video', 'R1', NULL, 'v1', '2026-03-05 10:00', '2026-03-05 10:05'),"
+          + " ('agent7', 'audio', 'R2', 'a2', NULL, '2026-03-06 11:00', '2026-03-06 11:01'),"
+          + " ('agent7', 'audio', 'R3', 'a3', NULL, '2026-03-31 23:50', '2026-04-01 00:10')");
+
+      beanVideoAgentRecording bean = new beanVideoAgentRecording();
+      bean.getAgentRecording("agent7", "3", "2026", "08:00", "17:00");
+
+      assertEquals(2, bean.m_recDetails.size());
+      beanVideoRecordDetails both = (beanVideoRecordDetails) bean.m_recDetails.get(0);
+      assertEquals("R1 both a1 v1", both.req_num + " " + both.recType + " " + both.audioid + " " + both.videoid);
+      assertEquals("R2", ((beanVideoRecordDetails) bean.m_recDetails.get(1)).req_num);
+   }
+
+   @Test
+   public void readableTimeOnBothDetailBeans()
+   {
+      beanVideoRecordDetails rec = new beanVideoRecordDetails();
+      beanVideoWorkScheduleDetails sched = new beanVideoWorkScheduleDetails();
+      assertEquals("01:02:05", rec.buildReadableTime(3725));
+      assertEquals("01:02:05", sched.buildReadableTime(3725));
+      assertEquals("100:00:00", rec.buildReadableTime(360000));
+      assertEquals("100:00:00", sched.buildReadableTime(360000));
+      assertEquals("00:00:00", rec.buildReadableTime(-5));
+      assertEquals("00:00:00", sched.buildReadableTime(-5));
+   }
+}
