@@ -74,7 +74,7 @@ import javax.sql.DataSource;
 
        // For example, month "3" gives year + "-4-01 " + endTime. A month that is not numeric
        // throws NumberFormatException before the try block runs.
-       String tmpEndTime = year + "-" + (Integer.parseInt(month)+1) + "-01 " + endTime;  //endTime one month later
+       String tmpEndTime = (Integer.parseInt(month) == 12) ? (Integer.parseInt(year)+1) + "-1-01 " + endTime : year + "-" + (Integer.parseInt(month)+1) + "-01 " + endTime;  //endTime one month later, January 1 of the next year for December
       System.out.println("tmpEndTime : " + tmpEndTime);
 
       int statVal = 0;
@@ -215,7 +215,7 @@ import javax.sql.DataSource;
 
       String tmpStartTimeTmp ="";
 
-       String tmpEndTime = year + "-" + (Integer.parseInt(month)+1) + "-01 " + endTime;  //endTime one month later
+       String tmpEndTime = (Integer.parseInt(month) == 12) ? (Integer.parseInt(year)+1) + "-1-01 " + endTime : year + "-" + (Integer.parseInt(month)+1) + "-01 " + endTime;  //endTime one month later, January 1 of the next year for December
       System.out.println("tmpEndTime : " + tmpEndTime);
 
       int status=0;

@@ -26,6 +26,23 @@ public class VideoReportsTest
       }
    }
 
+   /** One "[day start-end type, ...]" group a day, in the order of the bean's Vectors. */
+   private static String days(Vector schedule)
+   {
+      String str = "";
+      for (Object day : schedule)
+      {
+         String group = "";
+         for (Object o : (Vector) day)
+         {
+            beanVideoWorkScheduleDetails d = (beanVideoWorkScheduleDetails) o;
+            group += (group.isEmpty() ? "" : ", ") + d.dayInMonth + " " + d.startTime + "-" + d.endTime + " " + d.activity_type;
+         }
+         str += "[" + group + "]";
+      }
+      return str;
+   }
+
    @Before
    public void clearTables() throws Exception
    {
@@ -49,6 +66,25 @@ public class VideoReportsTest
       beanVideoRecordDetails both = (beanVideoRecordDetails) bean.m_recDetails.get(0);
       assertEquals("R1 both a1 v1", both.req_num + " " + both.recType + " " + both.audioid + " " + both.videoid);
       assertEquals("R2", ((beanVideoRecordDetails) bean.m_recDetails.get(1)).req_num);
+   }
+
+   @Test
+   public void workScheduleIsGroupedByDayWithinHoursAndReachesDecember() throws Exception
+   {
+      sql("INSERT INTO cfg_person VALUES (7, 'agent7')",
+          "INSERT INTO wfm_details VALUES (7, '2026-03-04 09:00', '2026-03-04 16:00', 'WORK'),"
+          + " (7, '2026-03-02 12:00', '2026-03-02 12:30', 'BREAK/MEAL'),"
+          + " (7, '2026-03-02 09:00', '2026-03-02 12:00', 'WORK'),"
+          + " (7, '2026-03-02 18:00', '2026-03-02 20:00', 'WORK'),"
+          + " (7, '2026-12-03 09:00', '2026-12-03 17:00', 'WORK')");
+
+      beanVideoAgentSchedule march = new beanVideoAgentSchedule();
+      march.getAgentWorkSchedule("agent7", "3", "2026", "08:00", "17:00");
+      assertEquals("[2 09:00-12:00 5, 2 12:00-12:30 3][4 09:00-16:00 5]", days(march.m_schedDailyDetails));
+
+      beanVideoAgentSchedule december = new beanVideoAgentSchedule();
+      december.getAgentWorkSchedule("agent7", "12", "2026", "08:00", "17:00");
+      assertEquals("[3 09:00-17:00 5]", days(december.m_schedDailyDetails));
    }
 
    @Test
