@@ -303,6 +303,7 @@ import javax.sql.DataSource;
              m_details.agent_id = agent_id;
              m_details.startTime = start;
              m_details.endTime = end;
+             m_details.activity_type = status;
              m_details.dayInMonth = day;
 
              tmpVect.add(m_details);

@@ -88,6 +88,23 @@ public class VideoReportsTest
    }
 
    @Test
+   public void recordingScheduleKeepsMediaStatusAndReachesDecember() throws Exception
+   {
+      sql("INSERT INTO IRecordScheduleAgents VALUES ('agent7', '2026-03-09 13:00', '2026-03-09 14:00', 'SCREEN'),"
+          + " ('agent7', '2026-03-02 09:00', '2026-03-02 10:00', 'VIDEO'),"
+          + " ('agent7', '2026-03-02 10:00', '2026-03-02 11:00', 'AUDIO'),"
+          + " ('agent7', '2026-12-31 09:00', '2026-12-31 10:00', 'AUDIO')");
+
+      beanVideoAgentSchedule march = new beanVideoAgentSchedule();
+      march.getAgentRecordingSchedule("agent7", "3", "2026", "08:00", "17:00");
+      assertEquals("[2 09:00-10:00 1002, 2 10:00-11:00 1001][9 13:00-14:00 1003]", days(march.m_schedDailyRecording));
+
+      beanVideoAgentSchedule december = new beanVideoAgentSchedule();
+      december.getAgentRecordingSchedule("agent7", "12", "2026", "08:00", "17:00");
+      assertEquals("[31 09:00-10:00 1001]", days(december.m_schedDailyRecording));
+   }
+
+   @Test
    public void readableTimeOnBothDetailBeans()
    {
       beanVideoRecordDetails rec = new beanVideoRecordDetails();
