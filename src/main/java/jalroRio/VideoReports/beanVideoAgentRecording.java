@@ -131,6 +131,7 @@ public class beanVideoAgentRecording
 
 
              myDetails.agent_id = agent_id;
+             if (start != null) day = Integer.parseInt(start.substring(8, 10));   //day of STARTTIME, "yyyy-MM-dd ..."
              myDetails.dayInMonth = day;
 
 
@@ -204,7 +205,7 @@ public class beanVideoAgentRecording
       catch (SQLException e) {
          try
            {
-              stmt.close();
+              if (stmt != null) stmt.close();
               conn.close();
            }
            catch (Exception e2) { ; }

@@ -141,6 +141,7 @@ import javax.sql.DataSource;
               String start = rs.getString("ST");
               String end =rs.getString("ET");
               stat = rs.getString("ACTIVITY_TYPE");
+              statVal = 0;   //no value carried over from the previous row
 
               if(stat.equals("WORK"))
               {
@@ -190,7 +191,7 @@ import javax.sql.DataSource;
       catch (SQLException e) {
          try
            {
-              stmt.close();
+              if (stmt != null) stmt.close();
               conn.close();
            }
            catch (Exception e2) {
@@ -326,7 +327,7 @@ import javax.sql.DataSource;
          // Errors from closing are printed, not rethrown.
          try
          {
-            stmt.close();
+            if (stmt != null) stmt.close();
             conn.close();
 
          }

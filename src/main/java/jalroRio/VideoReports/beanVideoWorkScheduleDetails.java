@@ -1,8 +1,8 @@
 package jalroRio.VideoReports;
 
 /**
- * Holder for one schedule entry. activity_type is set by getAgentWorkSchedule, to 5 for WORK
- * or 3 for BREAK/MEAL, and by getAgentRecordingSchedule, to 1002 for VIDEO, 1001 for AUDIO or 1003.
+ * Holder for one schedule entry. activity_type is set by getAgentWorkSchedule, to 5 for WORK, 3 for
+ * BREAK/MEAL or 0 otherwise, and by getAgentRecordingSchedule, to 1002 for VIDEO, 1001 for AUDIO or 1003.
  */
 public class beanVideoWorkScheduleDetails
 {
