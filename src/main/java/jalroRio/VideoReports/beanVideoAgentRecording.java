@@ -82,21 +82,15 @@ public class beanVideoAgentRecording
     */
    public String getAgentRecording(String agent_id, String month, String year, String startTime, String endTime)
    {
-      String tmpStartTime = "";
-      String tmpEndTime = "";
-
       // Pads the month to two digits to match DATE_FORMAT '%m'. For example, "3" becomes "03" and
       // the bound value becomes year + ":03".
       if(month.length() == 1) month = "0" + month;
 
-      int requestNumb = 0;
       int day = 0;
       PreparedStatement stmt = null;
       ResultSet rs = null;
-      Connection conn2 = null;
 
       String results = "";
-      String mediaType = "";
       beanVideoRecordDetails myDetails = null;
 
       try

@@ -70,7 +70,6 @@ import javax.sql.DataSource;
       // "-3-01 08:00".
       String tmpStartTime = year + "-" + month + "-01 " + startTime;
       System.out.println("tmpStartTime : " + tmpStartTime);
-      String tmpStartTimeTmp ="";
 
        // For example, month "3" gives year + "-4-01 " + endTime. A month that is not numeric
        // throws NumberFormatException before the try block runs.
@@ -82,16 +81,10 @@ import javax.sql.DataSource;
 
       PreparedStatement stmt = null;
       ResultSet rs = null;
-      ResultSet rs2= null;
-      Connection conn2 = null;
 
       String results = "";
 
       Vector tmpVect = null;
-
-      String extendedMonth = "0";
-      String tmpMonth = "";
-      String tmpYear = "";
 
       String stat = "";
 
@@ -214,8 +207,6 @@ import javax.sql.DataSource;
       String tmpStartTime = year + "-" + month + "-01 " + startTime;
       System.out.println("tmpStartTime : " + tmpStartTime);
 
-      String tmpStartTimeTmp ="";
-
        String tmpEndTime = (Integer.parseInt(month) == 12) ? (Integer.parseInt(year)+1) + "-1-01 " + endTime : year + "-" + (Integer.parseInt(month)+1) + "-01 " + endTime;  //endTime one month later, January 1 of the next year for December
       System.out.println("tmpEndTime : " + tmpEndTime);
 
@@ -224,7 +215,6 @@ import javax.sql.DataSource;
 
       PreparedStatement stmt = null;
       ResultSet rs = null;
-      Connection conn2 = null;
 
       String results = "";
 

@@ -40,7 +40,6 @@ public class beanVideoRecordDetails
       long min;
       long remain;
       long freeTime = time;
-      int i, j, k;
 
       if(freeTime < 0) return "00:00:00";
 

@@ -30,7 +30,6 @@ public class beanVideoWorkScheduleDetails
       long min;
       long remain;
       long freeTime = time;
-      int i, j, k;
 
       if(freeTime < 0) return "00:00:00";
 
