@@ -50,7 +50,7 @@ public class beanVideoAgentRecording
 
    public static void main(String[] args)
    {
-      beanVideoAgentRecording bAR = new beanVideoAgentRecording();
+      new beanVideoAgentRecording();
    }
 
 

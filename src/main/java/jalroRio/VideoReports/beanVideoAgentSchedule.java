@@ -52,7 +52,7 @@ import javax.sql.DataSource;
 
    public static void main(String[] args)
    {
-      beanVideoAgentSchedule bAS = new beanVideoAgentSchedule();
+      new beanVideoAgentSchedule();
    }
 
    /**

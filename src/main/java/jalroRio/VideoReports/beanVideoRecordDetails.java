@@ -39,12 +39,11 @@ public class beanVideoRecordDetails
       long hour;
       long min;
       long remain;
-      long freeTime = time;
 
-      if(freeTime < 0) return "00:00:00";
+      if(time < 0) return "00:00:00";
 
 
-      remain = freeTime;
+      remain = time;
       hour = remain/3600;    //number of hours
 
       if( (hour < 10) & (hour > 0))
@@ -64,7 +63,7 @@ public class beanVideoRecordDetails
 
       // For example, 3725 seconds leaves 125 after the hour, which gives 2 minutes, so the string
       // starts "01:02:".
-      remain = freeTime - hour*3600;  //get remaining seconds less hours
+      remain = time - hour*3600;  //get remaining seconds less hours
       min = remain/60;      //get # of minutes
 
       if( (min < 10) & (min > 0))
@@ -82,7 +81,7 @@ public class beanVideoRecordDetails
 
       str +=":";
 
-      remain = (freeTime - (min*60))%3600;
+      remain = (time - (min*60))%3600;
       if(remain < 10)
       {
          str = str + "0" + Long.toString(remain);  //build string

@@ -29,12 +29,11 @@ public class beanVideoWorkScheduleDetails
       long hour;
       long min;
       long remain;
-      long freeTime = time;
 
-      if(freeTime < 0) return "00:00:00";
+      if(time < 0) return "00:00:00";
 
 
-      remain = freeTime;
+      remain = time;
       // For example, 7200 seconds gives hour 2, which prints as "02".
       hour = remain/3600;    //number of hours
 
@@ -53,7 +52,7 @@ public class beanVideoWorkScheduleDetails
 
       str += ":";
 
-      remain = freeTime - hour*3600;  //get remaining seconds less hours
+      remain = time - hour*3600;  //get remaining seconds less hours
       min = remain/60;      //get # of minutes
 
       if( (min < 10) & (min > 0))
@@ -71,7 +70,7 @@ public class beanVideoWorkScheduleDetails
 
       str +=":";
 
-      remain = (freeTime - (min*60))%3600;
+      remain = (time - (min*60))%3600;
       if(remain < 10)
       {
          str = str + "0" + Long.toString(remain);  //build string
