@@ -158,16 +158,16 @@ import javax.sql.DataSource;
               }
 
 
-              beanVideoWorkScheduleDetails m_details = new beanVideoWorkScheduleDetails();
+              beanVideoWorkScheduleDetails details = new beanVideoWorkScheduleDetails();
 
-              m_details.agent_id = agent_id;
-              m_details.startTime = start;
-              m_details.endTime = end;
-              m_details.activity_type = statVal;
-              m_details.dayInMonth = day;
+              details.agent_id = agent_id;
+              details.startTime = start;
+              details.endTime = end;
+              details.activity_type = statVal;
+              details.dayInMonth = day;
 
 
-              tmpVect.add(m_details);
+              tmpVect.add(details);
 
               System.out.println("\n Start time.." + start + "..end time.." + end + "..Activity type.." + statVal + "..Day.." + day);
             }
@@ -289,15 +289,15 @@ import javax.sql.DataSource;
              }
 
 
-             beanVideoWorkScheduleDetails m_details = new beanVideoWorkScheduleDetails();
+             beanVideoWorkScheduleDetails details = new beanVideoWorkScheduleDetails();
 
-             m_details.agent_id = agent_id;
-             m_details.startTime = start;
-             m_details.endTime = end;
-             m_details.activity_type = status;
-             m_details.dayInMonth = day;
+             details.agent_id = agent_id;
+             details.startTime = start;
+             details.endTime = end;
+             details.activity_type = status;
+             details.dayInMonth = day;
 
-             tmpVect.add(m_details);
+             tmpVect.add(details);
              System.out.println("Information for the recording schedule Start time[" + start + "] end time[" +
              end + "] Activity type [" + status + "] Day [" + day + "]");
 
